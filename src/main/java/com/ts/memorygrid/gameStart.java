@@ -165,6 +165,7 @@ public class gameStart extends Activity implements ScoreRecoverListner {
         });
         
         games.DownloadStore = 1;
+        showStartingBanner();
     
     }   
     

@@ -541,6 +541,7 @@ public class memorygrid extends Activity
 		             .show();
 			         nCurrentGame = 0;
 		        	 nTotalBlocks = 3;
+		        	 butTarget.setText(nTotalBlocks+"");
 			  }
 		  }
 		  else

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the maker's Base64 helper (com.ts.social), which can't be had: hands on to
+ * java.util.Base64.
+ */
+package com.ts.social;
+
+public class Base64 {
+
+	public static String encodeBytes(byte[] source) {
+		return java.util.Base64.getEncoder().encodeToString(source);
+	}
+
+	public static byte[] decode(String s) {
+		return java.util.Base64.getDecoder().decode(s);
+	}
+}
