@@ -23,6 +23,8 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the app as the launcher does, on a database of its own, and plays it as a person would. */
 public abstract class AppTest {
@@ -49,6 +51,18 @@ public abstract class AppTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup();
+	}
+
+	/** Opens the game screen from the menu's Start button. */
+	ActivityController<memorygrid> startGame() {
+		return open(menu, R.id.game1, memorygrid.class);
+	}
+
+	/** Presses Reset and answers its dialog with the button (AlertDialog.BUTTON_POSITIVE or _NEGATIVE). */
+	static void reset(memorygrid game, int answer) {
+		game.findViewById(R.id.reset).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(answer).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Stores totals in the score store, as a game played before would have left them. */

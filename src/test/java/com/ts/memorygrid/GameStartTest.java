@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The menu's jobs, through gameStart as the launcher starts it and the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +34,15 @@ public class GameStartTest extends AppTest {
 		assertEquals(12, menu.nTotalScore);
 		find(state, "Backup").get(0).performClick();
 
-		ActivityController<memorygrid> game = open(menu, R.id.game1, memorygrid.class);
-		game.get().findViewById(R.id.reset).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		ActivityController<memorygrid> game = startGame();
+		reset(game.get(), AlertDialog.BUTTON_POSITIVE);
 		game.pause().stop().destroy();
 
 		state = openGameState();
 		assertEquals(1, find(state, "Score: 0").size());
 		find(state, "Restore").get(0).performClick();
 		assertEquals(1, find(state, "Score: 12").size());
-		memorygrid restored = open(menu, R.id.game1, memorygrid.class).get();
+		memorygrid restored = startGame().get();
 		assertEquals("12 4 5", totals(restored));
 	}
 

@@ -21,15 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The game screen's jobs, each started from the menu's Start button. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryGridTest extends AppTest {
-
-	ActivityController<memorygrid> startGame() {
-		return open(menu, R.id.game1, memorygrid.class);
-	}
 
 	static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
@@ -118,14 +113,10 @@ public class MemoryGridTest extends AppTest {
 	public void resetAsksFirst() {
 		store(9, 3, 6);
 		memorygrid game = startGame().get();
-		game.findViewById(R.id.reset).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		reset(game, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("9 3 6", totals(game));
 
-		game.findViewById(R.id.reset).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		reset(game, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("0 0 3", totals(game));
 		assertEquals(0, game.nTotalScore + game.nGamesPlayed + game.gameScore);
 	}
