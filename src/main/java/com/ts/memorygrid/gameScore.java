@@ -70,7 +70,7 @@ public class gameScore {
 		  try 
 		  {
 		    final String TABLE_FEEDS = "select * from score";
-		    myDB.rawQuery(TABLE_FEEDS,new String[] {});
+		    myDB.rawQuery(TABLE_FEEDS,new String[] {}).close();
 		  } catch (SQLiteException e) 
 		  {
 		    // the table does not exist yet
@@ -86,8 +86,8 @@ public class gameScore {
 	
 	/**
 	 * Reads every row in turn, so with several rows the last row's value wins for each field.
-	 * recID is cleared per row and ends with only the last row's id. On an empty table the loop
-	 * never runs and all fields keep the values set before the call.
+	 * recID is cleared first and ends with every row's id, so the next updateScore deletes them
+	 * all. On an empty table the loop never runs and all fields keep the values set before the call.
 	 */
 	void getScore(){
 		SQLiteDatabase myDB =null;
@@ -98,9 +98,9 @@ public class gameScore {
 		  cur.moveToFirst();
 		  String name, val;
 		  int numcols = cur.getColumnCount();
+		  recID.clear();
 		  
 		  while (cur.getPosition() < cur.getCount()) {
-	    	 recID.clear();
              for(int idx=0; idx<numcols;idx++){
 	           name = cur.getColumnName(idx);
 	           val  =cur.getString(idx);

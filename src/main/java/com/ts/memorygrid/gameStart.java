@@ -189,6 +189,7 @@ public class gameStart extends Activity implements ScoreRecoverListner {
 			       startingBannerImage.setVisibility(View.GONE);
 				}
  		      });
+ 			   flashBanner.cancel(); // one shot, so the timer's thread can end
  			}
   		  };
   		    

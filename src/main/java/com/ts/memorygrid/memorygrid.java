@@ -399,6 +399,7 @@ public class memorygrid extends Activity
 								startingBannerImage.setVisibility(View.GONE);
 							}
 						}); // runOnUiThread
+						flashBanner.cancel(); // one shot, so the timer's thread can end
 					} // run
 				}; // TimerTask
 				// hide the banner after five seconds
@@ -425,7 +426,8 @@ public class memorygrid extends Activity
    
    
    /**
-    * Saves the same five values that onCreate reads back through getScore().
+    * Saves the same five values that onCreate reads back through getScore(), then releases the
+    * players that onCreate created.
     */
    @Override
    protected void onDestroy() 
@@ -436,6 +438,10 @@ public class memorygrid extends Activity
       oScore.setBlocks(nTotalBlocks);
       oScore.setSound(bSound);
       oScore.updateScore();
+      for(MediaPlayer mp : new MediaPlayer[] {mp1, mp2, mp3, mp4, mp5})
+      {
+         if(mp != null) mp.release();
+      }
       
       super.onDestroy();
    }

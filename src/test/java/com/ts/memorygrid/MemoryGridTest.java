@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.Button;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The game screen's jobs, each started from the menu's Start button. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,10 +125,15 @@ public class MemoryGridTest extends AppTest {
 
 	@Test
 	public void leavingTheGameSavesTheScores() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ActivityController<memorygrid> first = startGame();
 		win(first.get());
-		first.get().findViewById(R.id.sound1).performClick();
+		memorygrid left = first.get();
+		left.findViewById(R.id.sound1).performClick();
 		first.pause().stop().destroy();
+		for (MediaPlayer player : new MediaPlayer[] {left.mp1, left.mp2, left.mp3, left.mp4, left.mp5}) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 
 		memorygrid game = startGame().get();
 		assertEquals("3 1 3", totals(game));
