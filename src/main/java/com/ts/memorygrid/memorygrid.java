@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.ts.social.TiddaAdUtility;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -262,9 +261,8 @@ public class memorygrid extends Activity
       
       
       // rows,cols
-      int[] butDims = new int[] { 10, 11 };;
 	  // Only indices 0..7 in each dimension are filled below. The remaining entries stay null.
-	  but = (Button[][]) Array.newInstance(Button.class, butDims);
+	  but = new Button[10][11];
 	   
       // Array row 0 holds the but7x views and row 7 holds the but0x views, so the array row runs
       // opposite to the view id's first digit.
@@ -341,8 +339,7 @@ public class memorygrid extends Activity
       but[7][7] = (Button)findViewById(R.id.but07);
 
       // rows,cols
-      int[] bubbleDims = new int[] { 10, 11 };;
-	  bubbles = (bubble[][]) Array.newInstance(bubble.class, bubbleDims);
+	  bubbles = new bubble[10][11];
 
       for(int i = 0; i<rows; i++)
     	  for(int j=0; j<cols; j++)
