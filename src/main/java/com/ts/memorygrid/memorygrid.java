@@ -355,7 +355,7 @@ public class memorygrid extends Activity
         	bubbles[i][j] = blb;
             // The tag encodes the cell as row*8+col, and getBubble decodes it. Example: row 3, col
             // 5 gives tag 29.
-            but[i][j].setTag(i*8+j);
+            but[i][j].setTag(i*cols+j);
  
             but[i][j].setOnClickListener(new OnClickListener() {
                public void onClick(View v) {
@@ -558,8 +558,8 @@ public class memorygrid extends Activity
 	{
 		int nTag = Integer.parseInt(tag);
 		// Decodes the row*8+col tag. Example: tag 61 gives row 7 and col 61-56 = 5.
-		int nRow = nTag/8;
-		int nCols = nTag - nRow * 8;
+		int nRow = nTag/cols;
+		int nCols = nTag - nRow * cols;
 		bubble blb = bubbles[nRow][nCols];
 		return blb;
 	}
@@ -600,8 +600,8 @@ public class memorygrid extends Activity
       selected.clear();
 
          //generate random positions
-         int n1 = rd.nextInt(8);
-         int n2 = rd.nextInt(8);
+         int n1 = rd.nextInt(rows);
+         int n2 = rd.nextInt(cols);
          
          markAdv(n1, n2, 0);
          playSound(mp4);
@@ -738,8 +738,8 @@ public class memorygrid extends Activity
     	      blb.mark = true;
     	  }
 
-    	  x1 = rd.nextInt(8);
-    	  y1 = rd.nextInt(8);
+    	  x1 = rd.nextInt(rows);
+    	  y1 = rd.nextInt(cols);
       }
    }
 
