@@ -41,7 +41,7 @@ public class memorygrid extends Activity
    WebView view;
    gameScore oScore;
    
-   MediaPlayer mp1, mp2, mp3, mp4, mp5;
+   MediaPlayer menuSound, incorrectSound, correctSound, flipSound, tickSound;
    
    boolean bSound = true;
 
@@ -87,27 +87,27 @@ public class memorygrid extends Activity
       // skips any player left null.
       try
       {
-      mp1 = MediaPlayer.create(this, R.raw.menu_option);
+      menuSound = MediaPlayer.create(this, R.raw.menu_option);
       }
       catch(Exception e){}
       try
       {
-      mp2 = MediaPlayer.create(this, R.raw.complete);
+      incorrectSound = MediaPlayer.create(this, R.raw.complete);
       }
       catch(Exception e){}
       try
       {
-      mp3 = MediaPlayer.create(this, R.raw.finishedsound2);
+      correctSound = MediaPlayer.create(this, R.raw.finishedsound2);
       }
       catch(Exception e){}
       try
       {
-      mp4 = MediaPlayer.create(this, R.raw.flip);
+      flipSound = MediaPlayer.create(this, R.raw.flip);
       }
       catch(Exception e){}
       try
       {
-      mp5 = MediaPlayer.create(this, R.raw.tiick);
+      tickSound = MediaPlayer.create(this, R.raw.tiick);
       }
       catch(Exception e){}
 
@@ -142,7 +142,7 @@ public class memorygrid extends Activity
             	 bSound = true;
             	 // Plays after bSound is set to true, since playSound stays silent while bSound is
             	 // false.
-            	 playSound(mp1);
+            	 playSound(menuSound);
         	 }
          }
       });      
@@ -176,7 +176,7 @@ public class memorygrid extends Activity
        butReset.setOnClickListener(new OnClickListener() {
          public void onClick(View v) 
          {
-        	 playSound(mp1);
+        	 playSound(menuSound);
         	 new AlertDialog.Builder(memorygrid.this)
              .setTitle(getString(R.string.alertTitle))
              .setMessage(getString(R.string.resetConfirmation))
@@ -435,7 +435,7 @@ public class memorygrid extends Activity
       oScore.setBlocks(nTotalBlocks);
       oScore.setSound(bSound);
       oScore.updateScore();
-      for(MediaPlayer mp : new MediaPlayer[] {mp1, mp2, mp3, mp4, mp5})
+      for(MediaPlayer mp : new MediaPlayer[] {menuSound, incorrectSound, correctSound, flipSound, tickSound})
       {
          if(mp != null) mp.release();
       }
@@ -514,7 +514,7 @@ public class memorygrid extends Activity
 				  gameResult.setText(getString(R.string.incorrect));
 				  gameScore -= nTotalBlocks;
 				  nTotalScore -= nTotalBlocks;
-				  playSound(mp2);
+				  playSound(incorrectSound);
 			  }
 			  else
 			  {
@@ -522,7 +522,7 @@ public class memorygrid extends Activity
 				  gameResult.setText(getString(R.string.correct));
 				  gameScore += nTotalBlocks;
 				  nTotalScore += nTotalBlocks;
-				  playSound(mp3);
+				  playSound(correctSound);
 			  }
 			  nGamesPlayed++;
 			  butTotalscore.setText(""+nTotalScore);
@@ -550,7 +550,7 @@ public class memorygrid extends Activity
 		  else
 		  {
 			  // Each click before the last one in a round plays the tick sound.
-			  playSound(mp5);
+			  playSound(tickSound);
 		  }
 	   }
 	}
@@ -604,7 +604,7 @@ public class memorygrid extends Activity
          int n2 = rd.nextInt(cols);
          
          markAdv(n1, n2, 0);
-         playSound(mp4);
+         playSound(flipSound);
 
          //now we need to flash all of them on and off
          flashTimer = new Timer();

@@ -131,7 +131,8 @@ public class MemoryGridTest extends AppTest {
 		memorygrid left = first.get();
 		left.findViewById(R.id.sound1).performClick();
 		first.pause().stop().destroy();
-		for (MediaPlayer player : new MediaPlayer[] {left.mp1, left.mp2, left.mp3, left.mp4, left.mp5}) {
+		for (MediaPlayer player : new MediaPlayer[] {left.menuSound, left.incorrectSound,
+				left.correctSound, left.flipSound, left.tickSound}) {
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		}
 
