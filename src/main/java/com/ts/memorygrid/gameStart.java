@@ -75,16 +75,16 @@ public class gameStart extends Activity implements ScoreRecoverListner {
         oScore.init();
        
         WebView wv = (WebView) findViewById(R.id.webViewAd); 
-        WebSettings webSettings2 = wv.getSettings();
-        webSettings2.setJavaScriptEnabled(true);
-        webSettings2.setSupportZoom(true);  
+        WebSettings webSettings = wv.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(true);  
         wv.loadUrl(Utility.adURL);
 
         
         
         /* Configure the Start Button*/
-        Button bt1 = (Button) findViewById(R.id.game1);
-        bt1.setOnClickListener(new Button.OnClickListener() {
+        Button btStart = (Button) findViewById(R.id.game1);
+        btStart.setOnClickListener(new Button.OnClickListener() {
 
           public void onClick(View arg0) {
           	startGame(1);          	
@@ -92,8 +92,8 @@ public class gameStart extends Activity implements ScoreRecoverListner {
         }); 
         
         
-        Button bt6 = (Button) findViewById(R.id.gamestate);
-        bt6.setOnClickListener(new Button.OnClickListener() {
+        Button btGameState = (Button) findViewById(R.id.gamestate);
+        btGameState.setOnClickListener(new Button.OnClickListener() {
 
           public void onClick(View arg0) {
             // Current values go into oScore first. If nothing is stored, getScore leaves them
@@ -123,8 +123,8 @@ public class gameStart extends Activity implements ScoreRecoverListner {
           }
         }); 
         /* Configure the Help Button */
-        Button bt5 = (Button) findViewById(R.id.gameHelp);
-        bt5.setOnClickListener(new Button.OnClickListener() {
+        Button btHelp = (Button) findViewById(R.id.gameHelp);
+        btHelp.setOnClickListener(new Button.OnClickListener() {
 
           public void onClick(View arg0) {
           	Intent intent = new Intent(gameStart.this, Help.class);
@@ -133,8 +133,8 @@ public class gameStart extends Activity implements ScoreRecoverListner {
         }); 
         
        /* Configure the Support Button */
-        Button bt61 = (Button) findViewById(R.id.gameSupport);
-        bt61.setOnClickListener(new Button.OnClickListener() {
+        Button btSupport = (Button) findViewById(R.id.gameSupport);
+        btSupport.setOnClickListener(new Button.OnClickListener() {
 
           public void onClick(View arg0) {
           	Intent intent = new Intent(gameStart.this, MessageActivity.class);
