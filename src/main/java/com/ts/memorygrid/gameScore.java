@@ -19,7 +19,7 @@ public class gameScore {
 	 * Every column is text, so numbers and the sound flag are written as strings and parsed back
 	 * when read.
 	 */
-	String CREATE_TABLE_FEEDS = "create table score (id integer primary key autoincrement, "
+	String CREATE_TABLE_SCORE = "create table score (id integer primary key autoincrement, "
 		      + "credits text not null, sound text not null, currentscore text not null, target text not null, level text not null);";
 	
 	void setPath(String strPath){
@@ -69,12 +69,12 @@ public class gameScore {
 		  myDB = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
 		  try 
 		  {
-		    final String TABLE_FEEDS = "select * from score";
-		    myDB.rawQuery(TABLE_FEEDS,new String[] {}).close();
+		    final String SELECT_SCORE = "select * from score";
+		    myDB.rawQuery(SELECT_SCORE,new String[] {}).close();
 		  } catch (SQLiteException e) 
 		  {
 		    // the table does not exist yet
-		    myDB.execSQL(CREATE_TABLE_FEEDS);
+		    myDB.execSQL(CREATE_TABLE_SCORE);
 		  }
 		}catch(Exception e){
 		}
@@ -92,9 +92,9 @@ public class gameScore {
 	void getScore(){
 		SQLiteDatabase myDB =null;
 		try{
-          final String TABLE_FEEDS = "select * from score";   	  
+          final String SELECT_SCORE = "select * from score";   	  
  		  myDB = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
-		  Cursor cur =myDB.rawQuery(TABLE_FEEDS,new String[] {});	
+		  Cursor cur =myDB.rawQuery(SELECT_SCORE,new String[] {});	
 		  cur.moveToFirst();
 		  String name, val;
 		  int numcols = cur.getColumnCount();
