@@ -499,7 +499,7 @@ public class memorygrid extends Activity
 				  
 				  while(itr.hasNext())
 				  {
-					  String st1 = itr.next().toString();
+					  String st1 = itr.next();
 					  
 					  if(!btHash.containsKey(st1))
 					  {
@@ -560,8 +560,7 @@ public class memorygrid extends Activity
 		// Decodes the row*8+col tag. Example: tag 61 gives row 7 and col 61-56 = 5.
 		int nRow = nTag/cols;
 		int nCols = nTag - nRow * cols;
-		bubble blb = bubbles[nRow][nCols];
-		return blb;
+		return bubbles[nRow][nCols];
 	}
 	
     private void enableDisable(boolean bEnable)
