@@ -104,8 +104,8 @@ public abstract class AppTest {
 	static List<Button> lose(memorygrid game) throws InterruptedException {
 		List<Button> flashed = play(game);
 		List<Button> picks = new ArrayList<Button>();
-		for (int i = 0; i < 8; i++) {
-			for (int j = 0; j < 8; j++) {
+		for (int i = 0; i < game.rows; i++) {
+			for (int j = 0; j < game.cols; j++) {
 				if (!flashed.contains(game.but[i][j]) && picks.size() < flashed.size()) {
 					picks.add(game.but[i][j]);
 				}
